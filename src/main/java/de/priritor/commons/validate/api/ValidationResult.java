@@ -37,6 +37,15 @@ public interface ValidationResult {
     }
 
     /**
+     * Create a copy of given {@code ValidationResult} holding the same messages and sub-results.
+     * 
+     * Adding to the copy later does not change the given result, nor the other way round.
+     */
+    static ValidationResult create(@Nonnull ValidationResult validationResult) {
+        return new ValidationResultImpl(validationResult);
+    }
+
+    /**
      * Add a sub-result. This method has an obvious meaning for object hierarchies
      */
     ValidationResult add(ValidationResult child);
@@ -167,6 +176,30 @@ public interface ValidationResult {
      * or {@code getList()} has (recursively) warning(s). Otherwise return false.
      */
     boolean isContainsWarnings();
+
+    /**
+     * @return <code>true</code> if {@code getMap()} or {@code getList()} is not empty. Otherwise return false.
+     */
+    boolean hasChildren();
+
+    /**
+     * Remove (recursively) all sub-results which are null or have no error, no warning and no sub-result.
+     * Later positions in {@code getList()} move up.
+     * 
+     * @return this instance
+     */
+    ValidationResult removeEmptyChildren();
+
+    /**
+     * Create a new result holding the errors and warnings of this one and its sub-results, each reduced by its own
+     * {@code reduce()}, without the sub-results which are then empty. Neither this instance nor its sub-results change.
+     */
+    ValidationResult reduce();
+
+    /**
+     * Same as {@link #reduce()}, but without any warning, so sub-results holding only warnings are left out.
+     */
+    ValidationResult reduceToErrors();
 
     /**
      * @return String containing a json representation of this object.

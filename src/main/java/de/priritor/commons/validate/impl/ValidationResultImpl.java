@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.UnaryOperator;
 
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
@@ -58,6 +59,17 @@ public class ValidationResultImpl implements ValidationResult {
     public ValidationResultImpl() {
         // Both messages null, so all four collections start empty.
         this(null, null);
+    }
+
+    /**
+     * Create a copy of given validation result: new lists and map holding the same messages and children.
+     */
+    public ValidationResultImpl(@Nonnull ValidationResult validationResult) {
+        this();
+        this.errors.addAll(validationResult.getErrors());
+        this.warnings.addAll(validationResult.getWarnings());
+        this.childMap.putAll(validationResult.getMap());
+        this.childList.addAll(validationResult.getList());
     }
 
     @Override
@@ -164,6 +176,48 @@ public class ValidationResultImpl implements ValidationResult {
             return true;
         }
         return this.childList.stream().anyMatch(result -> result != null && result.isContainsWarnings());
+    }
+
+    @Override
+    public boolean hasChildren() {
+        return !this.childMap.isEmpty() || !this.childList.isEmpty();
+    }
+
+    @Override
+    public ValidationResult removeEmptyChildren() {
+        // Each child is pruned first, so a child holding only empty children is removed too.
+        this.childMap.values().removeIf(child -> child == null || isEmpty(child.removeEmptyChildren()));
+        this.childList.removeIf(child -> child == null || isEmpty(child.removeEmptyChildren()));
+        return this;
+    }
+
+    @Override
+    public ValidationResult reduce() {
+        return reduce(ValidationResult::reduce, true);
+    }
+
+    @Override
+    public ValidationResult reduceToErrors() {
+        return reduce(ValidationResult::reduceToErrors, false);
+    }
+
+    private ValidationResult reduce(UnaryOperator<ValidationResult> reduceChild, boolean keepWarnings) {
+        ValidationResultImpl reduced = new ValidationResultImpl();
+        reduced.errors.addAll(this.errors);
+        if (keepWarnings) {
+            reduced.warnings.addAll(this.warnings);
+        }
+        // Children are reduced by their own method, so a child with an id keeps it; they come back
+        // pruned, so only the children that are then empty remain to be dropped.
+        this.childMap.forEach((key, child) -> reduced.childMap.put(key, child == null ? null : reduceChild.apply(child)));
+        this.childList.forEach(child -> reduced.childList.add(child == null ? null : reduceChild.apply(child)));
+        reduced.childMap.values().removeIf(ValidationResultImpl::isEmpty);
+        reduced.childList.removeIf(ValidationResultImpl::isEmpty);
+        return reduced;
+    }
+
+    private static boolean isEmpty(@Nullable ValidationResult result) {
+        return result == null || result.getErrors().isEmpty() && result.getWarnings().isEmpty() && !result.hasChildren();
     }
 
     @Override
