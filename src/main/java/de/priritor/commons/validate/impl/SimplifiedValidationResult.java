@@ -27,9 +27,9 @@ public class SimplifiedValidationResult {
     errors.addAll(validationResult.getErrors());
     warnings.addAll(validationResult.getWarnings());
     // Children are converted recursively, so the whole tree is walked now. HashMap does not keep
-    // key order.
-    validationResult.getMap().forEach((k, v) -> childMap.put(k, new SimplifiedValidationResult(v)));
-    validationResult.getList().forEach(v -> childList.add(new SimplifiedValidationResult(v)));
+    // key order. A null child stays null, so list positions still match.
+    validationResult.getMap().forEach((k, v) -> childMap.put(k, v == null ? null : new SimplifiedValidationResult(v)));
+    validationResult.getList().forEach(v -> childList.add(v == null ? null : new SimplifiedValidationResult(v)));
   }
 
   /**

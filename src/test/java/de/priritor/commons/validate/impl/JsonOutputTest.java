@@ -63,13 +63,17 @@ class JsonOutputTest {
     void simplifiedJsonLeavesEmptyPartsOut() throws IOException {
         ValidationResult result = ValidationResult.create()
                 .addError("bad")
-                .add("key", null, "keyed warning");
+                .add("key", null, "keyed warning")
+                .add(2, "third item broken");
 
         JsonNode json = mapper.readTree(mapper.writeValueAsString(new SimplifiedValidationResult(result)));
 
         assertEquals("bad", json.at("/errors/0/text").asText());
         assertEquals("keyed warning", json.at("/map/key/warnings/0/text").asText());
-        assertFalse(json.has("warnings") || json.has("list"));
+        assertEquals(3, json.get("list").size());
+        assertTrue(json.at("/list/0").isNull() && json.at("/list/1").isNull());
+        assertEquals("third item broken", json.at("/list/2/errors/0/text").asText());
+        assertFalse(json.has("warnings"));
         assertFalse(json.at("/map/key").has("errors") || json.at("/map/key").has("map"));
     }
 }
