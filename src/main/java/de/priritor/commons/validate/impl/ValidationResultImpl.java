@@ -96,19 +96,19 @@ public class ValidationResultImpl implements ValidationResult {
 
     @Override
     @Nonnull
-    public ValidationResult add(String label, ValidationResult child) {
+    public ValidationResult add(String key, ValidationResult child) {
         // A repeated key replaces the earlier child; HashMap fixes no order for the JSON output.
-        this.childMap.put(label, child);
+        this.childMap.put(key, child);
         return this;
     }
 
     @Override
     @Nonnull
-    public ValidationResult add(String label, ValidationMessage errorMessage, @Nullable ValidationMessage warnMessage) {
+    public ValidationResult add(String key, ValidationMessage errorMessage, @Nullable ValidationMessage warnMessage) {
         // The child is created even when both messages are null; it is then valid and has no
         // warnings.
         ValidationResult child = new ValidationResultImpl(errorMessage, warnMessage);
-        this.add(label, child);
+        this.add(key, child);
         return this;
     }
 
